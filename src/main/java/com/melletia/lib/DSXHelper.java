@@ -29,7 +29,7 @@ public class DSXHelper {
 		DSXDeviceInfoHelper.init(activity, pCocos2dxHelperListener);
 		DSXNotificationHelper.init(activity);
 		DSXFileUtilHelper.init(activity);
-		DSXSimpleWebViewHelper.init(activity);
+		DSXSimpleVideoViewHelper.init(activity);
 		DSXFlurryHelper.init(activity);	
 		DSXAppStateHelper.init(activity, pCocos2dxHelperListener);
 		DSXInAppStoreGooglePlayV3Helper.init(activity, pCocos2dxHelperListener);

@@ -118,6 +118,7 @@ public class DSXSimpleVideoViewHelper
 								Toast.makeText(mCurrentActivity, "IO Exception : " + e.getMessage(), Toast.LENGTH_SHORT).show();
 								releaseView();
 							}
+							if(player == null) return; // a failed load above released it
 							Log.d(TAG, "================= isCurrentlyPlaytd : " + isCurrentlyPlaying);
 							// When the surface is recreated during playback, playback resumes
 							// where surfaceDestroyed saved it. When it is recreated while paused

@@ -15,7 +15,7 @@ public class NotificationDisplayManager
 {
     public static void displayNotification(LocalNotificationData notificationData, Context context)
     {
-        displayNotification(notificationData.getNotificationID(), notificationData.getIcon(), notificationData.getContentText(), notificationData.getContentText(), true, context, null);
+        displayNotification(notificationData.getNotificationID(), notificationData.getIcon(), notificationData.getTitle(), notificationData.getContentText(), true, context, null);
     }
 
     public static void displayNotification(int nid, int iconRid, CharSequence cTitle, CharSequence cMessage, boolean autoCancel, Context context, String largeImageUrl)

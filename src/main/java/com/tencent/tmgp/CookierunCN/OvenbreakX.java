@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.melletia.lib.DSXHelper;
 import com.tencent.msdk.api.MsdkBaseInfo;
 import com.tencent.msdk.api.WGPlatform;
 import com.tencent.msdk.consts.EPlatform;
@@ -12,7 +13,7 @@ import com.tendcloud.tenddata.TalkingDataGA;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
-public class OvenbreakX extends Cocos2dxActivity {
+public class OvenbreakX extends Cocos2dxActivity implements DSXHelper.DSXHelperListener {
 	private static final String LANG = "cpp";
 	private static int platform = EPlatform.ePlatform_None.val();
 	private boolean isResume;
@@ -27,6 +28,7 @@ public class OvenbreakX extends Cocos2dxActivity {
 	public void onStart() {
 		UniPayWrapper.Init(this);
 		super.onStart();
+		DSXHelper.onStart();
 	}
 
 	@Override
@@ -60,6 +62,7 @@ public class OvenbreakX extends Cocos2dxActivity {
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		DSXHelper.init(this, this);
 		
 		Log.i("GCM", "On Create");
 		
@@ -100,5 +103,17 @@ public class OvenbreakX extends Cocos2dxActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		WGPlatform.handleCallback(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		DSXHelper.onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		DSXHelper.onWindowFocusChanged(hasFocus);
 	}
 }
