@@ -4,12 +4,11 @@ import static org.junit.Assert.*;
 
 import android.app.Application;
 
-import com.melletia.lib.GameShadows;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +35,8 @@ public class CookieRunApplicationTest {
 
 		assertEquals(1, handedOn.size());
 		assertSame(crash, handedOn.get(0));
-		assertTrue(GameShadows.logs("JavaCrashHandler").get(0).contains(Thread.currentThread().getName()));
-		assertSame(crash, org.robolectric.shadows.ShadowLog.getLogsForTag("JavaCrashHandler").get(0).throwable);
+		ShadowLog.LogItem logged = ShadowLog.getLogsForTag("JavaCrashHandler").get(0);
+		assertTrue(logged.msg.contains(Thread.currentThread().getName()));
+		assertSame(crash, logged.throwable);
 	}
 }
