@@ -48,14 +48,16 @@ import com.s1.lib.plugin.interfaces.ChargeFrameInterface;
                     }
                 }
             };
-            // Only the plugin lookup and call are guarded. An exception is printed and swallowed,
-            // and the callback is never invoked.
+            // Only the plugin lookup and call are guarded. An exception is printed, and the
+            // callback is told that the charge page finished.
             try {
                 ChargeFrameInterface chargeFrameInterface =
                         (ChargeFrameInterface) g.a((Context) null).a("charge");
                 chargeFrameInterface.showChargeView(price, desc, extraInfo, serverId, chargeListener);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (cb != null)
+                    cb.onChargePageFinished();
             }
         }
     }

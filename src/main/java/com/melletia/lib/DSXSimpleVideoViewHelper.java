@@ -92,7 +92,11 @@ public class DSXSimpleVideoViewHelper
 								// openFd works only for assets stored uncompressed. The offset and
 								// length locate the file inside the APK.
 								AssetFileDescriptor fd = am.openFd(DSXSimpleVideoViewHelper.filePath);
-								player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+								try {
+									player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+								} finally {
+									fd.close();
+								}
 								player.setDisplay(holder);
 					
 								player.prepare();
@@ -284,5 +288,6 @@ public class DSXSimpleVideoViewHelper
     public static void onDestroy() {
         if(player!=null)
         	player.release();
+        player = null;
     }
 }

@@ -102,12 +102,12 @@ public abstract class PriveBex {
 
                 a_2.a(activity);
                 d plugManager = d.a(activity);
-                // A false result from the plugin manager aborts init. The exception leaves the
-                // runnable on the api thread, the flag below stays false, and the user callback
-                // never runs.
+                // A false result from the plugin manager aborts init quietly: the runnable returns
+                // on the api thread, the flag below stays false, and the user callback never runs.
                 if (plugManager.a()) {
                 } else {
-                    throw new RuntimeException("See logs above");
+                    Log.e(TAG, "See logs above");
+                    return;
                 }
                 // Set before the user callback is scheduled, so isSdkInitCompleted() already
                 // returns true inside onSdkInitializeCompleted().
@@ -215,6 +215,8 @@ public abstract class PriveBex {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy is removed, so the next run copies again.
+                vfile.delete();
             }finally{
                 // Each stream is closed separately, so a failed close on one still lets the other
                 // be closed.
@@ -613,8 +615,8 @@ public abstract class PriveBex {
                         PluginResult.Status status = result.getStatus(); 
                         if (status == PluginResult.Status.CREATED_ORDER) {
                             // extral_info, order_id and server_id are all read without presence
-                            // checks. If any read throws, the exception is caught and neither
-                            // callback runs.
+                            // checks. If any read throws, the exception is caught and the page
+                            // ends with onChargePageFinished.
                             try {
                                 z msg = (z) result.getRawMessage();
                                 String extrilInfo = msg.b("extral_info").b();
@@ -627,6 +629,9 @@ public abstract class PriveBex {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (callback != null) {
+                                    callback.onChargePageFinished();
+                                }
                             }
 
                         } else {
@@ -688,6 +693,9 @@ public abstract class PriveBex {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (callback != null) {
+                                    callback.onChargePageFinished();
+                                }
                             }
 
                         } else {

@@ -88,6 +88,19 @@ public class DSXSimpleVideoViewHelperTest {
 	}
 
 	@Test
+	public void videoPlaysAgainAfterDestroy() {
+		DSXSimpleVideoViewHelper.playVideo("intro.mp4");
+		surface().surfaceCreated(DSXSimpleVideoViewHelper.surfaceView.getHolder());
+		play(400);
+		DSXSimpleVideoViewHelper.onDestroy();
+		assertFalse(DSXSimpleVideoViewHelper.isPaused());
+
+		DSXSimpleVideoViewHelper.playVideo("intro.mp4");
+		surface().surfaceCreated(DSXSimpleVideoViewHelper.surfaceView.getHolder());
+		assertTrue(DSXSimpleVideoViewHelper.isNowPlaying());
+	}
+
+	@Test
 	public void openUrlStartsViewIntent() {
 		DSXSimpleVideoViewHelper.openURL("https://example.com/event");
 		Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -30,7 +30,7 @@ public class NotificationDisplayManager
                     .setContentTitle(cTitle)
                     .setContentText(cMessage)
                     .setContentIntent(pIntent)
-                    .setAutoCancel(true);
+                    .setAutoCancel(autoCancel);
 
             if (largeImageUrl != null)
             {
@@ -52,7 +52,7 @@ public class NotificationDisplayManager
         }
         catch ( Exception e )
         {
-
+            e.printStackTrace();
         }
     }
 }

@@ -63,12 +63,13 @@ public class TalkingDataWrapper {
     public static void EnterPage(String page){
     	Map<String, Object> dic = new HashMap<String, Object>();
     	dic.put("sessionID", sessionID);
-    	dic.put("loginState", page);
+    	dic.put("page", page);
     	TalkingDataGA.onEvent("enterPage", dic);
     }
     
     public static void APIEvent(String pid, int errCode){
     	Map<String, Object> dic = new HashMap<String, Object>();
+    	dic.put("pid", pid);
     	dic.put("errCode", new Integer(errCode).toString());
     	TalkingDataGA.onEvent("apiEvent", dic);
     }

@@ -17,14 +17,14 @@ public class TalkingDataWrapperTest {
 		TalkingDataWrapper.SetAccountInfo("acc-9", "Brave", 12, 0);
 		TalkingDataWrapper.BuyStuff(3, 1.5, 2);
 		TalkingDataWrapper.EnterPage("shop");
-		TalkingDataWrapper.APIEvent("pid", 404);
+		TalkingDataWrapper.APIEvent("getBalance", 404);
 
 		assertEquals(Arrays.asList("setAccount acc-9", "acc-9 setAccountName Brave", "acc-9 setAccountType QQ",
 				"acc-9 setLevel 12", "acc-9 setGender MALE"), logs("TDGAAccount"));
 		List<String> events = logs("TalkingDataGA");
 		assertEquals("onEvent buyStuff {buyType=2, price=1.5, stuffID=3}", events.get(0));
-		assertTrue(events.get(1).matches("onEvent enterPage \\{loginState=shop, sessionID=.*\\}"));
-		assertEquals("onEvent apiEvent {errCode=404}", events.get(2));
+		assertTrue(events.get(1).matches("onEvent enterPage \\{page=shop, sessionID=.*\\}"));
+		assertEquals("onEvent apiEvent {errCode=404, pid=getBalance}", events.get(2));
 	}
 
 	@Test
