@@ -294,7 +294,7 @@ public abstract class Skynet {
         // The float removal is queued first, so it runs before the login runnable on the same
         // thread.
         hideFloatView(activity);
-        Runnable action = new Skynet$6(listener, activity, extraParams);
+        Runnable action = new LoginViewAction(listener, activity, extraParams);
         sApiHandler.post(action);
     }
 
@@ -359,7 +359,7 @@ public abstract class Skynet {
      */
     public static void showChargePage(String extraInfo, String serverId, ChargeCallback callback) {
         checkInit();
-        Runnable action = new Skynet$9(callback, extraInfo, serverId);
+        Runnable action = new ChargePageAction(callback, extraInfo, serverId);
         sApiHandler.post(action);
     }
 
@@ -375,7 +375,7 @@ public abstract class Skynet {
                                       final String extraInfo, final String serverId, final ChargeCallback callback) {
         checkInit();
 
-        Runnable action = new Skynet$10(callback, price, desc, extraInfo, serverId);
+        Runnable action = new PricedChargePageAction(callback, price, desc, extraInfo, serverId);
         sApiHandler.post(action);
     }
 
@@ -647,5 +647,145 @@ public abstract class Skynet {
         void finish();
     }
 
+    /**
+     * Posted by showLoginView and run on the api thread.
+     */
+    static final class LoginViewAction implements Runnable {
+        final Skynet.LoginListener listener;
+        final Activity activity;
+        final String extraInfo;
 
+        LoginViewAction(Skynet.LoginListener listener, Activity activity, String extraInfo) {
+            this.listener = listener;
+            this.activity = activity;
+            this.extraInfo = extraInfo;
+        }
+
+        @Override
+        public final void run() {
+            UserInterface userInterface = (UserInterface) g.a((Context) null).a("user");
+            j loginListener = new j() {
+                @Override
+                public void onHandlePluginResult(i result) {
+                    if (listener != null) {
+                        // A null listener means the result is ignored. Any status other than OK,
+                        // not just CANCEL, is reported as onLoginCanceled.
+                        if (result.a() == i.a_2.OK) {
+                            // An OK payload must be a JsonObject. Each value is flattened to a
+                            // string with getAsString.
+                            JsonObject object = (JsonObject) result.c();
+                            Set<Map.Entry<String, JsonElement>> entries = object.entrySet();
+                            Bundle resultBundle = new Bundle();
+                            for (Map.Entry<String, JsonElement> entry : entries) {
+                                String key = entry.getKey();
+                                String value = entry.getValue().getAsString();
+                                resultBundle.putString(key, value);
+                            }
+                            listener.onUserLoggedIn(resultBundle);
+                        } else {
+                            listener.onLoginCanceled();
+                        }
+                    }
+                }
+            };
+            userInterface.showLoginView(activity, extraInfo, loginListener);
+        }
+    }
+
+    /**
+     * Posted by showChargePage(extraInfo, serverId, callback) and run on the api thread.
+     */
+    static final class ChargePageAction implements Runnable {
+        final Skynet.ChargeCallback cb;
+        final String extraInfo;
+        final String serverId;
+
+        ChargePageAction(Skynet.ChargeCallback cb, String extraInfo, String serverId) {
+            this.cb = cb;
+            this.extraInfo = extraInfo;
+            this.serverId = serverId;
+        }
+
+        @Override
+        public final void run() {
+            j chargeListener = new j() {
+
+                @Override
+                public void onHandlePluginResult(i result) {
+                    // Any status other than OK ends in onChargePageFinished.
+                    if (result.a() == i.a_2.OK) {
+                        JsonObject ret = (JsonObject) result.c();
+                        // These locals shadow the fields. The callback gets the values returned in
+                        // the result.
+                        String extraInfo = ret.get("extra_info").getAsString();
+                        String orderId = ret.get("order_id").getAsString();
+                        String serverId = ret.get("server_id").getAsString();
+                        if (cb != null) {
+                            cb.onOrderCreated(extraInfo, serverId, orderId);
+                        }
+                    } else {
+                        if (cb != null)
+                            cb.onChargePageFinished();
+                    }
+                }
+            };
+            ChargeFrameInterface chargeFrameInterface =
+                    (ChargeFrameInterface) g.a((Context) null).a("charge");
+            chargeFrameInterface.showChargeView(extraInfo, serverId, chargeListener);
+        }
+    }
+
+    /**
+     * Posted by the priced showChargePage overload and run on the api thread.
+     */
+    static final class PricedChargePageAction implements Runnable {
+        final Skynet.ChargeCallback cb;
+        final float price;
+        final String desc;
+        final String extraInfo;
+        final String serverId;
+
+        PricedChargePageAction(Skynet.ChargeCallback cb, float price, String desc, String extraInfo, String serverId) {
+            this.cb = cb;
+            this.price = price;
+            this.desc = desc;
+            this.extraInfo = extraInfo;
+            this.serverId = serverId;
+        }
+
+        @Override
+        public final void run() {
+            j chargeListener = new j() {
+
+                @Override
+                public void onHandlePluginResult(i result) {
+                    if (result.a() == i.a_2.OK) {
+                        JsonObject ret = (JsonObject) result.c();
+                        // These locals shadow the fields. The reported values come from the
+                        // result, not from the request.
+                        String extraInfo = ret.get("extra_info").getAsString();
+                        String orderId = ret.get("order_id").getAsString();
+                        String serverId = ret.get("server_id").getAsString();
+                        if (cb != null) {
+                            cb.onOrderCreated(extraInfo, serverId, orderId);
+                        }
+                    } else {
+                        if (cb != null)
+                            cb.onChargePageFinished();
+                    }
+                }
+            };
+            // Only the plugin lookup and call are guarded. An exception is printed, and the
+            // callback is told that the charge page finished.
+            try {
+                ChargeFrameInterface chargeFrameInterface =
+                        (ChargeFrameInterface) g.a((Context) null).a("charge");
+                chargeFrameInterface.showChargeView(price, desc, extraInfo, serverId, chargeListener);
+            } catch (Exception e) {
+                e.printStackTrace();
+                if (cb != null)
+                    cb.onChargePageFinished();
+            }
+        }
+    }
 }
