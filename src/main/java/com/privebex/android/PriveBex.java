@@ -104,8 +104,7 @@ public abstract class PriveBex {
                 d plugManager = d.a(activity);
                 // A false result from the plugin manager aborts init quietly: the runnable returns
                 // on the api thread, the flag below stays false, and the user callback never runs.
-                if (plugManager.a()) {
-                } else {
+                if (!plugManager.a()) {
                     Log.e(TAG, "See logs above");
                     return;
                 }
@@ -318,10 +317,10 @@ public abstract class PriveBex {
          * Called when order generated
          * 
          * @param extralInfo the extral info passed in
-         * @param sererId the server id
+         * @param serverId the server id
          * @param orderId the order id
          */
-        public void onOrderCreated(String extralInfo, String sererId, String orderId);
+        public void onOrderCreated(String extralInfo, String serverId, String orderId);
     }
 
     public static interface PurchaseCallback {
@@ -414,7 +413,7 @@ public abstract class PriveBex {
      */
     public static void purchaseProduct(final String productIdentifier, final float  price,
             final String name,
-            final String específicoExtralInfo, final String serverId, final int point,
+            final String extralInfo, final String serverId, final int point,
             final ChargeCallback callback) {
         if (sApiHandler == null) {
             throw new IllegalStateException(
@@ -448,7 +447,7 @@ public abstract class PriveBex {
                             if (callback != null) {
                                 // The extra info and server id given by the caller are passed back
                                 // unchanged, not values read from the result.
-                                callback.onOrderCreated(específicoExtralInfo,
+                                callback.onOrderCreated(extralInfo,
                                         serverId, orderId);
                             }
                         } else {
@@ -464,7 +463,7 @@ public abstract class PriveBex {
                         .n();
                 PaymentFrameworkInterface pfi = (PaymentFrameworkInterface) d
                         .a((Context) null).b("payment");
-                pfi.purchaseProduct(token, productIdentifier,price,name,específicoExtralInfo, serverId, point,resultHandler);
+                pfi.purchaseProduct(token, productIdentifier,price,name,extralInfo, serverId, point,resultHandler);
             }
         };
         sApiHandler.post(runnable);
@@ -475,7 +474,7 @@ public abstract class PriveBex {
      */
     public static void purchaseProduct(final String productIdentifier, final float  price,
             final String name,
-            final String específicoExtralInfo, final String serverId,final String roleName, final int point,
+            final String extralInfo, final String serverId,final String roleName, final int point,
             final ChargeCallback callback) {
         if (sApiHandler == null) {
             throw new IllegalStateException(
@@ -504,7 +503,7 @@ public abstract class PriveBex {
                                 e.printStackTrace();
                             }
                             if (callback != null) {
-                                callback.onOrderCreated(específicoExtralInfo,
+                                callback.onOrderCreated(extralInfo,
                                         serverId, orderId);
                             }
                         } else {
@@ -520,7 +519,7 @@ public abstract class PriveBex {
                         .n();
                 PaymentFrameworkInterface pfi = (PaymentFrameworkInterface) d
                         .a((Context) null).b("payment");
-                pfi.purchaseProduct(token, productIdentifier,price,name,específicoExtralInfo, serverId,roleName, point,resultHandler);
+                pfi.purchaseProduct(token, productIdentifier,price,name,extralInfo, serverId,roleName, point,resultHandler);
             }
         };
         sApiHandler.post(runnable);
@@ -587,12 +586,12 @@ public abstract class PriveBex {
      * open the charge dialog in useing params, the underlying logic will create an order,
      * the developer will get the order id in the callback
      * 
-     * @param específicoExtralInfo , a extral string, report by the charge callback when order
+     * @param extralInfo , a extral string, report by the charge callback when order
      * @param callback
      */
     public static void showChargePage(final float price,
             final String name,
-            final String específicoExtralInfo,final String serverId, final int point,
+            final String extralInfo,final String serverId, final int point,
             final ChargeCallback callback) {
 
         if (sApiHandler == null) {
@@ -647,7 +646,7 @@ public abstract class PriveBex {
                 PaymentFrameworkInterface pfi = (PaymentFrameworkInterface) d
                         .a((Context) null).b("payment");
                 // Uses a fixed product identifier for this page, not one chosen by the caller.
-                pfi.purchaseProduct(token,"com.idreamsky.online.charge.product.1409536810446",price,name,específicoExtralInfo, serverId, point,resultHandler);
+                pfi.purchaseProduct(token,"com.idreamsky.online.charge.product.1409536810446",price,name,extralInfo, serverId, point,resultHandler);
             }
         };
         sApiHandler.post(runnable);
@@ -657,10 +656,10 @@ public abstract class PriveBex {
      * open the charge dialog in useing params, the underlying logic will create an order,
      * the developer will get the order id in the callback
      * 
-     * @param específicoExtralInfo , a extral string, report by the charge callback when order
+     * @param extralInfo , a extral string, report by the charge callback when order
      * @param callback
      */
-    public static void showChargePage(final String específicoExtralInfo,final String serverId, final int point,
+    public static void showChargePage(final String extralInfo,final String serverId, final int point,
             final ChargeCallback callback) {
 
         if (sApiHandler == null) {
@@ -710,7 +709,7 @@ public abstract class PriveBex {
                 String token = as.a().n();
                 PaymentFrameworkInterface pfi = (PaymentFrameworkInterface) d
                         .a((Context) null).b("payment");
-                pfi.purchaseProduct(token,"com.idreamsky.online.charge.product.1409536810446",-1,null,específicoExtralInfo,serverId,  point,resultHandler);
+                pfi.purchaseProduct(token,"com.idreamsky.online.charge.product.1409536810446",-1,null,extralInfo,serverId,  point,resultHandler);
             }
         };
         sApiHandler.post(runnable);
@@ -1014,7 +1013,7 @@ public abstract class PriveBex {
                 };
                 PaymentFrameworkInterface si = (PaymentFrameworkInterface) d
                         .a((Context) null).b("payment");
-                ((PaymentFrameworkInterface) si).showRedeemView(activity, prh);
+                si.showRedeemView(activity, prh);
             }
         };
         sApiHandler.post(runnable);
@@ -1056,7 +1055,7 @@ public abstract class PriveBex {
                 };
                 PaymentFrameworkInterface si = (PaymentFrameworkInterface) d
                         .a((Context) null).b("payment");
-                ((PaymentFrameworkInterface) si).showRedeemView(activity, roleName, serverId, prh);
+                si.showRedeemView(activity, roleName, serverId, prh);
             }
         };
         sApiHandler.post(runnable);
@@ -1099,7 +1098,7 @@ public abstract class PriveBex {
                 };
                 PaymentFrameworkInterface si = (PaymentFrameworkInterface) d
                         .a((Context) null).b("payment");
-                ((PaymentFrameworkInterface) si).getRedeemResult(activity, prh,redeemCode);
+                si.getRedeemResult(activity, prh,redeemCode);
             }
         };
         sApiHandler.post(runnable);

@@ -93,13 +93,9 @@ public abstract class PaymentFrameAbstract extends Plugin implements
 	public void setCustomVersion(String version){
 	}
 
-	/**
-	 * The interface calls these parameters nickName and serverId. Arguments bind by position, so
-	 * identify receives the nick and product_name receives the server id.
-	 */
 	@Override
 	public void showRedeemView(final Activity activity,
-			String identify, String product_name,
+			String nickName, String serverId,
 			final PluginResultHandler handler) {
 	}
 
