@@ -58,7 +58,7 @@ public class JniHelper {
 		BaiduSDKHandlerMessage dm = new BaiduSDKHandlerMessage();
 		dm.money = money;
 		dm.product_desc = product_desc;
-		dm.extra_info = (new StringBuilder(String.valueOf(extra_info))).toString();
+		dm.extra_info = String.valueOf(extra_info);
 		dm.identify = identify_java;
 		msg.obj = dm;
 		msg.sendToTarget();

@@ -9,7 +9,6 @@ import android.util.Log;
 
 import com.tencent.tmgp.CookierunCN.LocalNotificationReceiver;
 
-import java.util.Calendar;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -99,9 +98,6 @@ public class LocalNotificationManager
 
         PendingIntent sender = PendingIntent.getBroadcast(this.mActivity.getApplicationContext(), data.getNotificationID(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
         mPendingIntentMap.put(data.getNotificationID(), sender);
-
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(System.currentTimeMillis());
 
         if (repeattime == 0) //no repeat
         {

@@ -5,6 +5,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 
 import jp.quatenex.android.commons.lang.LogObject;
+import jp.quatenex.common.android.billing.BillingError;
 import jp.quatenex.common.android.billing.api.result.RestoreConfirmResult;
 import jp.quatenex.common.android.billing.api.util.HttpUtil;
 import jp.quatenex.common.android.billing.api.util.ParameterUtil;
@@ -55,8 +56,8 @@ public class RestoreConfirmAPIImpl implements RestoreConfirmAPI {
 			
 			HttpEntity resEntity = res.getEntity();
 			
-			// The body is parsed whatever the HTTP status code; only a missing entity gives status
-			// 92 here.
+			// The body is parsed whatever the HTTP status code; only a missing entity gives
+			// STATUS_SERVER here.
 			if (resEntity != null) { //정상인 상태
 				
 				String response = EntityUtils.toString(resEntity);
@@ -65,7 +66,7 @@ public class RestoreConfirmAPIImpl implements RestoreConfirmAPI {
 				
 				JSONObject json = new JSONObject(response);
 				// "status" is required: if it is missing, getInt throws JSONException and the
-				// result becomes status 99. The other fields fall back to defaults.
+				// result becomes STATUS_UNEXPECTED. The other fields fall back to defaults.
 				confirmResult.status = json.getInt("status");
 		        confirmResult.message = json.optString("msg", "");
 				confirmResult.errorCode = json.optString("errorCode", "");
@@ -79,7 +80,7 @@ public class RestoreConfirmAPIImpl implements RestoreConfirmAPI {
 					confirmResult.products  = getProductArray(jTransactionsArray);
 				}
 			} else {
-				confirmResult.status = 92;
+				confirmResult.status = BillingError.STATUS_SERVER;
 			}
 		} catch (UnknownHostException e) {
 			log.debug("BillingAPI confirmRestore UnknownHostException", e);
@@ -91,24 +92,24 @@ public class RestoreConfirmAPIImpl implements RestoreConfirmAPI {
 				retryCount++;
 				confirmResult = confirmRestore(url, receipt, signature, seller);
 			} else {
-				confirmResult.status = 91;
+				confirmResult.status = BillingError.STATUS_NETWORK;
 			}
 	        
 		} catch (ClientProtocolException e) {
 			log.debug("BillingAPI confirmRestore ClientProtocolException", e);
-			confirmResult.status = 92;
+			confirmResult.status = BillingError.STATUS_SERVER;
 			confirmResult.message = "ClientProtocolException";
 		} catch (IOException e) {
 			log.debug("BillingAPI confirmRestore IOException", e);
-			confirmResult.status = 92;
+			confirmResult.status = BillingError.STATUS_SERVER;
 			confirmResult.message = "ClientProtocolException";
 		} catch (JSONException e) {
 			log.debug("BillingAPI confirmRestore JSONException", e);
-			confirmResult.status = 99;
+			confirmResult.status = BillingError.STATUS_UNEXPECTED;
 			confirmResult.message = "ClientProtocolException";
 		} catch (Exception e) {
 			log.debug("BillingAPI confirmRestore Exception", e);
-			confirmResult.status = 99;
+			confirmResult.status = BillingError.STATUS_UNEXPECTED;
 			confirmResult.message = "ClientProtocolException";
 		}
 		
@@ -133,7 +134,7 @@ public class RestoreConfirmAPIImpl implements RestoreConfirmAPI {
 				product.originalStoreOrderNo = jElement.optString("originalStoreOrderNo");
 				product.purchaseState = jElement.optInt("purchaseState");
 				// productId and status are required. One element missing either throws
-				// JSONException, which makes confirmRestore return status 99.
+				// JSONException, which makes confirmRestore return STATUS_UNEXPECTED.
 				product.productId = jElement.getString("productId");
 				product.status = jElement.getInt("status");
 				product.message = jElement.optString("msg");
